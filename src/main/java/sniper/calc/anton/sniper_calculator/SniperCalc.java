@@ -19,8 +19,8 @@ public class SniperCalc extends AppCompatActivity {
 
     /**
      * Rounds a range onto the 50 m grid used by the table in onCreate, and caps anything over 800
-     * at 800. Values of 100 or less, and values ending in 0, come back unchanged. Examples: 214
-     * gives 200, 437 gives 450, 283 gives 300, 950 gives 800.
+     * at 800. Values of 100 or less, and values already on the grid, come back unchanged.
+     * Examples: 214 gives 200, 437 gives 450, 283 gives 300, 230 gives 250, 950 gives 800.
      */
     private int roundUpRange(int r){
         //defining constant and temp value
@@ -28,8 +28,8 @@ public class SniperCalc extends AppCompatActivity {
         int rangeTemp=r;
         //run only if result is under or equal to 800
         if (rangeTemp <= rangemax) {
-            //run only if result is more then 100 and ends with non-zero digit
-            if (rangeTemp > 100 && rangeTemp%10 != 0) {
+            //run only if result is more then 100 and not on the 50 m grid
+            if (rangeTemp > 100 && rangeTemp%50 != 0) {
                 //check the second digit of the temp value
                 rangeTemp = (int)(rangeTemp / 10) %10;
                 // rangeTemp now holds the tens digit (0-9), so the last branch below covers only 8
@@ -250,8 +250,7 @@ public class SniperCalc extends AppCompatActivity {
                     // fields of the same names.
                     int Wind = roundUpWind(Integer.parseInt(windtxt));
                     int windSide = Integer.parseInt(winddirtxt);
-                    // Up and UpWind stay 0 when the rounded range matches no branch below. For
-                    // example, 230 ends in 0, is not rounded, and so matches nothing.
+                    // Up and UpWind stay 0 when the rounded range matches no branch below.
                     int Up = 0;
                     int UpWind = 0;
                     // Spindrift must be computed from the rounded range, because spinDrift() tests

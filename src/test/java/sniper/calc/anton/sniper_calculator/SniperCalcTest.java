@@ -91,6 +91,8 @@ public class SniperCalcTest {
         assertEquals("11 Right 0", calculate("437", "0", "0"));
         assertEquals("5 Right 0", calculate("283", "0", "0"));
         assertEquals("3 Right 0", calculate("250", "0", "0"));
+        // ends in 0 but off the grid: rounds like its neighbours
+        assertEquals("3 Right 0", calculate("230", "0", "0"));
     }
 
     @Test
