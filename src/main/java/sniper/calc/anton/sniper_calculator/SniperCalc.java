@@ -55,6 +55,15 @@ public class SniperCalc extends AppCompatActivity {
         return r;
     }
 
+    // Text that is not an int (not a number, or too large) comes back as Integer.MAX_VALUE.
+    private static int parse(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /**
      * Snaps a wind speed to one of the buckets 3, 7, 11, 15, 19, 23, 27 or 29 that the table in
      * onCreate matches. Some ranges round down, for example 8 gives 7 and 12 gives 11. Anything
@@ -232,16 +241,14 @@ public class SniperCalc extends AppCompatActivity {
                 String rangetxt = Range.getText().toString();
                 String windtxt = Wind.getText().toString();
                 // The checks below stop at the first failing field, so only one error shows at a
-                // time. Only upper limits are checked. Integer.parseInt throws
-                // NumberFormatException on text that is not an integer, and that exception is not
-                // caught here.
+                // time. Only upper limits are checked; text that is not an int counts as over them.
                 String winddirtxt = WindDirection.getText().toString();
                 //conditional statement for input analiz
-                if (rangetxt.isEmpty() || Integer.parseInt(rangetxt) > 800) {
+                if (rangetxt.isEmpty() || parse(rangetxt) > 800) {
                     Range.setError("invalid input");
-                } else if (windtxt.isEmpty() || Integer.parseInt(windtxt) > 30) {
+                } else if (windtxt.isEmpty() || parse(windtxt) > 30) {
                     Wind.setError("invalid input");
-                } else if (winddirtxt.isEmpty() || Integer.parseInt(winddirtxt)>12 ) {
+                } else if (winddirtxt.isEmpty() || parse(winddirtxt)>12 ) {
                     WindDirection.setError("invalid input");
                 } else {
                     //input rounding up fot the MIL auto calculation
@@ -357,7 +364,7 @@ public class SniperCalc extends AppCompatActivity {
                         } else if (Wind == 27) {
                             UpWind = 10;
                         } else if (Wind == 29) {
-                            UpWind = 19;
+                            UpWind = 11;
                         } else {
                             UpWind = 0;
                         }

@@ -54,6 +54,8 @@ public class SniperCalcTest {
     public void calculatesCorrections() {
         // 437 m rounds to 450 m, 12 km/h to the 11 bucket: elevation 11, full crosswind 6 clicks
         assertEquals("11 Right 6", calculate("437", "12", "3"));
+        // 350 m at 29 km/h lies between 27 km/h (10) and 400 m (12)
+        assertEquals("7 Right 11", calculate("350", "30", "3"));
     }
 
     private void assertRefusedOn(int badField, String range, String wind, String direction) {
@@ -68,6 +70,8 @@ public class SniperCalcTest {
     public void refusesBadInputOnFirstBadField() {
         assertRefusedOn(R.id.RangeTxt, "", "40", "13");
         assertRefusedOn(R.id.RangeTxt, "801", "31", "13");
+        assertRefusedOn(R.id.RangeTxt, "99999999999", "31", "13");
+        assertRefusedOn(R.id.WindTxt, "800", "1e3", "13");
         assertRefusedOn(R.id.WindTxt, "800", "", "13");
         assertRefusedOn(R.id.WindTxt, "800", "31", "");
         assertRefusedOn(R.id.windDirection, "800", "30", "");
