@@ -31,20 +31,20 @@ public class SniperCalc extends AppCompatActivity {
             //run only if result is more then 100 and not on the 50 m grid
             if (rangeTemp > 100 && rangeTemp%50 != 0) {
                 //check the second digit of the temp value
-                rangeTemp = (int)(rangeTemp / 10) %10;
+                rangeTemp = rangeTemp / 10 % 10;
                 // rangeTemp now holds the tens digit (0-9), so the last branch below covers only 8
                 // and 9. For 437 the tens digit is 3, so the result is 400 + 50.
                 if (rangeTemp <= 2) {
                     //round down
-                    r = (int)(r / 100) * 100;
+                    r = r / 100 * 100;
                 }
                 else if (rangeTemp > 2 && rangeTemp <= 7){
                     //round up middle
-                    r = (int)(r / 100) * 100 + 50;
+                    r = r / 100 * 100 + 50;
                 }
                 else if (rangeTemp > 7 && rangeTemp <= 10){
                     //round up
-                    r = ((int)(r / 100) + 1) * 100;
+                    r = (r / 100 + 1) * 100;
                 }
             }
         }
