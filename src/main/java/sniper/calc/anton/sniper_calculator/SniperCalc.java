@@ -197,17 +197,17 @@ public class SniperCalc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sniper_calc);
         //define the calculation button
-        Calc=(Button)findViewById(R.id.CalcBtn);
+        Calc=findViewById(R.id.CalcBtn);
         //define range and wind editTexts as well as incalculated values locations
-        Range=(EditText)findViewById(R.id.RangeTxt);
-        Wind=(EditText)findViewById(R.id.WindTxt);
-        Upout=(EditText)findViewById(R.id.UPout);
-        Leftout=(EditText) findViewById(R.id.Leftout);
+        Range=findViewById(R.id.RangeTxt);
+        Wind=findViewById(R.id.WindTxt);
+        Upout=findViewById(R.id.UPout);
+        Leftout=findViewById(R.id.Leftout);
         // This field has the same name as the method WindDirection(int). Java keeps the two apart
         // by the call parentheses.
-        WindDirection = (EditText) findViewById(R.id.windDirection);
+        WindDirection = findViewById(R.id.windDirection);
         //define unnessesary textView for the moment for wind direction determination
-        DirectionText=(TextView)findViewById(R.id.LEFTtxt);
+        DirectionText=findViewById(R.id.LEFTtxt);
         //when range value clicked
         Range.setOnClickListener(new View.OnClickListener() {
             @Override
