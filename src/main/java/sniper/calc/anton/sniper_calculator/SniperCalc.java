@@ -70,8 +70,7 @@ public class SniperCalc extends AppCompatActivity {
      * over 28 becomes 29. Values below 3 come back unchanged and later fall into the UpWind = 0
      * branches.
      */
-    private int roundUpWind(int w){
-        int wind = w;
+    private int roundUpWind(int wind){
         if (wind>=3 && wind<=5){
             wind=3;
         }
